@@ -1641,12 +1641,12 @@ public class PhotoImgActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // Leaving asks for confirmation first, then returns to MainActivity and finishes this
+        // Leaving asks for confirmation first, then returns to StartActivity and finishes this
         // screen.
         new SureExitDialog().createRateDialog(this).setButtonListner(new DialogClicker() {
             @Override
             public void yesClicked() {
-                Intent intent = new Intent(PhotoImgActivity.this, MainActivity.class);
+                Intent intent = new Intent(PhotoImgActivity.this, StartActivity.class);
                 startActivity(intent);
                 PhotoImgActivity.this.finish();
             }

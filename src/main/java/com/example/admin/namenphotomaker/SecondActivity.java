@@ -61,6 +61,7 @@ public class SecondActivity extends Activity {
         initView();
         handler = new Handler();
         init();
+        isStoragePermissionGranted();
     }
 
     private void init() {

@@ -68,7 +68,7 @@ public class ShareActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                Intent intent = new Intent(ShareActivity.this, MainActivity.class);
+                Intent intent = new Intent(ShareActivity.this, StartActivity.class);
                 startActivity(intent);
                 finish();
             }
@@ -365,7 +365,7 @@ public class ShareActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        Intent intent = new Intent(ShareActivity.this, MainActivity.class);
+        Intent intent = new Intent(ShareActivity.this, StartActivity.class);
         startActivity(intent);
         finish();
     }

@@ -1,0 +1,31 @@
+package com.example.admin.namenphotomaker;
+
+/**
+ * The "more frames" screen opened by SelectedImgActivity: DownloadPIP with SelectedImgActivity's
+ * preference keys. A stored frame is also added to SelectedImgActivity.arrayListbigimg1, so the
+ * list no longer offers it.
+ */
+public class DownloadPIP1 extends DownloadPIP {
+
+    /** Category of the last stored frame; SelectedImgActivity reads it on creation. */
+    public static int categoryyy;
+
+    {
+        categoryKey = "category1";
+        sizeKey = "Pip_size1";
+        urlKey = "pip21_";
+        thumbKey = "pip31_";
+        imageKey = "pip1String1_";
+    }
+
+    @Override
+    void frameStored(int category, String url) {
+        categoryyy = category;
+        SelectedImgActivity.arrayListbigimg1.add(url);
+    }
+
+    @Override
+    Class<?> editorClass() {
+        return SelectedImgActivity.class;
+    }
+}
