@@ -7,5 +7,5 @@ public class Constant {
     public static String path;
     // Index into the editors' 35 fonts (font_1.ttf is 0).
     public static int styleposition = 0;
-    public static int color = Color.RED;
+    public static int color = Color.WHITE;
 }
