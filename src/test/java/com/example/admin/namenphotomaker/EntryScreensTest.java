@@ -11,14 +11,10 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.provider.Settings;
-import android.view.View;
 import android.widget.Button;
 
-import java.io.FileOutputStream;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -46,15 +42,6 @@ public class EntryScreensTest {
     private static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         idle();
-    }
-
-    private static void savePng(Activity activity, String name) throws Exception {
-        View screen = activity.getWindow().getDecorView();
-        Bitmap picture = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-        screen.draw(new Canvas(picture));
-        FileOutputStream out = new FileOutputStream("target/" + name);
-        picture.compress(Bitmap.CompressFormat.PNG, 100, out);
-        out.close();
     }
 
     /** Checks that the launcher asks for storage with code 92; returns the request. */
@@ -130,7 +117,7 @@ public class EntryScreensTest {
     @Test
     public void chooserButtonsOpenTheirEditors() throws Exception {
         SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        savePng(activity, "splash.png");
+        Pictures.savePng(activity.getWindow().getDecorView(), "splash.png");
         assertEquals("Name on Photo", ((Button) activity.findViewById(R.id.btn_name_on_photo)).getText().toString());
 
         click(activity, R.id.btn_name_on_photo);
@@ -144,7 +131,7 @@ public class EntryScreensTest {
     @Test
     public void startOpensTheChooserAndFinishes() throws Exception {
         StartActivity activity = Robolectric.buildActivity(StartActivity.class).setup().get();
-        savePng(activity, "start.png");
+        Pictures.savePng(activity.getWindow().getDecorView(), "start.png");
         click(activity, R.id.start);
 
         Intent started = shadowOf(activity).getNextStartedActivity();

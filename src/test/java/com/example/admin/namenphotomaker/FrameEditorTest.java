@@ -7,10 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -21,7 +18,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
-import android.os.ParcelFileDescriptor;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -30,7 +26,6 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 
@@ -49,23 +44,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class FrameEditorTest {
 
     private SelectedImgActivity activity;
-
-    /** Serves a picked photo as a gallery app's provider does. */
-    public static class PhotoProvider extends ContentProvider {
-        static File photo;
-
-        @Override
-        public ParcelFileDescriptor openFile(Uri uri, String mode) throws java.io.FileNotFoundException {
-            return ParcelFileDescriptor.open(photo, ParcelFileDescriptor.MODE_READ_ONLY);
-        }
-
-        @Override public boolean onCreate() { return true; }
-        @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
-        @Override public String getType(Uri uri) { return "image/png"; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
-        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
-    }
 
     @Before
     public void setUp() {
@@ -94,12 +72,6 @@ public class FrameEditorTest {
 
     private Bitmap drawable(int id) {
         return BitmapFactory.decodeResource(activity.getResources(), id);
-    }
-
-    private static Bitmap draw(View view) {
-        Bitmap picture = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(picture));
-        return picture;
     }
 
     @Test
@@ -158,12 +130,7 @@ public class FrameEditorTest {
         Paint yellow = new Paint();
         yellow.setColor(Color.YELLOW);
         new Canvas(photo).drawRect(0, 0, 80, 60, yellow);
-        File file = new File(activity.getCacheDir(), "picked.png");
-        FileOutputStream out = new FileOutputStream(file);
-        photo.compress(Bitmap.CompressFormat.PNG, 100, out);
-        out.close();
-        PhotoProvider.photo = file;
-        Robolectric.setupContentProvider(PhotoProvider.class, "test.gallery");
+        Uri uri = Pictures.servePhoto(photo);
 
         activity.findViewById(R.id.ibtn_edit).performClick();
         ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
@@ -173,9 +140,9 @@ public class FrameEditorTest {
         assertEquals("image/*", get.getType());
 
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK,
-                new Intent().setData(Uri.parse("content://test.gallery/images/1")));
+                new Intent().setData(uri));
         idle();
-        return BitmapFactory.decodeFile(file.getPath());
+        return BitmapFactory.decodeFile(Pictures.PhotoProvider.file.getPath());
     }
 
     @Test
@@ -197,7 +164,7 @@ public class FrameEditorTest {
     public void saveWritesWhatTheEditorShowsAndOpensShare() throws IOException {
         pickPhoto();
         View ll1 = activity.findViewById(R.id.ll1);
-        Bitmap screen = draw(ll1);
+        Bitmap screen = Pictures.draw(ll1);
 
         shadowOf(activity).clickMenuItem(R.id.action_save);
         idle();
@@ -208,9 +175,7 @@ public class FrameEditorTest {
         assertTrue(saved.getName().endsWith(".png"));
         Bitmap png = BitmapFactory.decodeFile(saved.getPath());
         assertTrue(png.sameAs(screen));
-        FileOutputStream out = new FileOutputStream("target/frame-editor-saved.png");
-        png.compress(Bitmap.CompressFormat.PNG, 100, out);
-        out.close();
+        Pictures.savePng(png, "frame-editor-saved.png");
 
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ShareActivity.class.getName(), next.getComponent().getClassName());

@@ -7,14 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -43,13 +40,7 @@ public class LauncherTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.card_start).getVisibility());
         assertEquals("Lets Go", ((TextView) activity.findViewById(R.id.tv_start)).getText().toString());
 
-        View screen = activity.getWindow().getDecorView();
-        Bitmap picture = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-        screen.draw(new Canvas(picture));
-        File file = new File("target/launcher.png");
-        FileOutputStream out = new FileOutputStream(file);
-        picture.compress(Bitmap.CompressFormat.PNG, 100, out);
-        out.close();
-        assertTrue(file.length() > 0);
+        Pictures.savePng(activity.getWindow().getDecorView(), "launcher.png");
+        assertTrue(new File("target/launcher.png").length() > 0);
     }
 }

@@ -52,12 +52,6 @@ public class MediaItemTest {
         return item;
     }
 
-    private static void save(Bitmap bitmap, String name) throws Exception {
-        FileOutputStream out = new FileOutputStream("target/" + name);
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        out.close();
-    }
-
     @Test
     public void wideGalleryImageGivesACentredSquare() throws Exception {
         MediaItem item = item("7", 0);
@@ -71,7 +65,7 @@ public class MediaItemTest {
                 });
 
         Bitmap thumb = item.getGalleryThumbnail(context);
-        save(thumb, "mediaitem-gallery.png");
+        Pictures.savePng(thumb, "mediaitem-gallery.png");
         assertEquals(120, thumb.getWidth());
         assertEquals(120, thumb.getHeight());
         // The centre square keeps red on the left and blue on the right.
@@ -102,7 +96,7 @@ public class MediaItemTest {
         out.close();
 
         Bitmap thumb = item("9", 90).getThumbnail(context, 100);
-        save(thumb, "mediaitem-rotated.png");
+        Pictures.savePng(thumb, "mediaitem-rotated.png");
         assertEquals(100, thumb.getWidth());
         assertEquals(100, thumb.getHeight());
         // Turned a quarter clockwise, the red left half is on top.

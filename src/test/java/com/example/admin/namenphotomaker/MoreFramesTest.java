@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -26,7 +25,6 @@ import android.widget.ImageView;
 import framesserver.FramesServer;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -100,14 +98,6 @@ public class MoreFramesTest {
         return ((BitmapDrawable) editor.findViewById(R.id.mFrameIv).getBackground()).getBitmap();
     }
 
-    private static void save(View view, String name) throws IOException {
-        Bitmap picture = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(picture));
-        FileOutputStream out = new FileOutputStream("target/" + name);
-        picture.compress(Bitmap.CompressFormat.PNG, 100, out);
-        out.close();
-    }
-
     private static void tapSelected(Gallery gallery) {
         View item = gallery.getSelectedView();
         float x = item.getLeft() + item.getWidth() / 2f, y = item.getTop() + item.getHeight() / 2f;
@@ -130,7 +120,7 @@ public class MoreFramesTest {
         assertEquals(FILES + "frame3.png", ((HashMap<?, ?>) grid.getAdapter().getItem(1)).get("name"));
         final ImageView cell = (ImageView) grid.getChildAt(1);
         waitUntil(() -> cell.getDrawable() != null);
-        save(screen.getWindow().getDecorView(), "more-frames-grid.png");
+        Pictures.savePng(screen.getWindow().getDecorView(), "more-frames-grid.png");
     }
 
     @Test
@@ -154,7 +144,7 @@ public class MoreFramesTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         Bitmap frame = BitmapFactory.decodeFile("stubs/frames/frame1.png");
         assertTrue(frameIv(editor).sameAs(frame));
-        save(editor.findViewById(R.id.ll1), "more-frames-editor.png");
+        Pictures.savePng(editor.findViewById(R.id.ll1), "more-frames-editor.png");
 
         // Listed first in the gallery, before the 15 built-in frames; tapping it shows it again.
         Gallery gallery = (Gallery) editor.findViewById(R.id.gallery1);

@@ -12,11 +12,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -26,7 +23,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
-import android.os.ParcelFileDescriptor;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -42,8 +38,6 @@ import com.example.admin.namenphotomaker.sticklib.StickerSeriesView;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
-import java.io.FileOutputStream;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -192,7 +186,7 @@ public class PhotoEditorTest {
         text.findViewById(R.id.action_done).performClick();
         idle();
         View ll1 = activity.findViewById(R.id.ll1);
-        Bitmap withFrame = draw(ll1);
+        Bitmap withFrame = Pictures.draw(ll1);
 
         shadowOf(activity).clickMenuItem(R.id.action_save);
         idle();
@@ -206,8 +200,8 @@ public class PhotoEditorTest {
         FileInputStream in = new FileInputStream(file);
         Bitmap saved = BitmapFactory.decodeStream(in);
         in.close();
-        copy(file, new File("target", "photo-saved.png"));
-        assertTrue(saved.sameAs(draw(ll1)));
+        Pictures.savePng(saved, "photo-saved.png");
+        assertTrue(saved.sameAs(Pictures.draw(ll1)));
         assertFalse(saved.sameAs(withFrame));
         assertTrue(saved.sameAs(global.getBitmapshare()));
         assertEquals("Image Saved to SD Card", ShadowToast.getTextOfLatestToast());
@@ -243,57 +237,12 @@ public class PhotoEditorTest {
         Canvas canvas = new Canvas(picture);
         canvas.clipRect(100, 0, 200, 100);
         canvas.drawColor(Color.YELLOW);
-        PhotoProvider.file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
-        FileOutputStream out = new FileOutputStream(PhotoProvider.file);
-        picture.compress(Bitmap.CompressFormat.PNG, 100, out);
-        out.close();
-        Robolectric.setupContentProvider(PhotoProvider.class, "photos");
-        Uri uri = Uri.parse("content://photos/7");
+        Uri uri = Pictures.servePhoto(picture);
 
         click(R.id.ibtn_edit);
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(uri));
         idle();
-    }
-
-    /** A gallery app's provider: serves the picture file for any uri of its authority. */
-    public static class PhotoProvider extends ContentProvider {
-        static File file;
-
-        @Override
-        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-            return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            return null;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/png";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 
     private void click(int id) {
@@ -348,23 +297,6 @@ public class PhotoEditorTest {
         float[] values = new float[9];
         ((ImageView) photo).getImageMatrix().getValues(values);
         return values;
-    }
-
-    private static Bitmap draw(View view) {
-        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
-        return bitmap;
-    }
-
-    private static void copy(File from, File to) throws Exception {
-        FileInputStream in = new FileInputStream(from);
-        FileOutputStream out = new FileOutputStream(to);
-        byte[] buffer = new byte[8192];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            out.write(buffer, 0, n);
-        }
-        in.close();
-        out.close();
     }
 
     private static void idle() {

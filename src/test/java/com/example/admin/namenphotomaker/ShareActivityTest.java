@@ -9,16 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
-import android.view.View;
 import android.widget.ImageView;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -76,12 +73,7 @@ public class ShareActivityTest {
         assertSame(picture, ((BitmapDrawable) preview.getDrawable()).getBitmap());
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 
-        View screen = activity.getWindow().getDecorView();
-        Bitmap shot = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-        screen.draw(new Canvas(shot));
-        FileOutputStream out = new FileOutputStream("target/share.png");
-        shot.compress(Bitmap.CompressFormat.PNG, 100, out);
-        out.close();
+        Pictures.savePng(activity.getWindow().getDecorView(), "share.png");
     }
 
     @Test

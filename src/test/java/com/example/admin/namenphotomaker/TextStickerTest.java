@@ -11,7 +11,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
@@ -27,8 +26,6 @@ import android.widget.TextView;
 import com.example.admin.namenphotomaker.sticklib.Stick;
 import com.example.admin.namenphotomaker.sticklib.StickerSeriesView;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -87,7 +84,7 @@ public class TextStickerTest {
         Bitmap sticker = bitmapOf(stickers.getStickList().get(0));
         assertTrue(count(sticker, Color.WHITE) > 1000);
         assertEquals(textWidth("Anna", "font_1.ttf"), sticker.getWidth(), 40);
-        save(activity.getWindow().getDecorView(), "sticker-" + editor.getSimpleName() + ".png");
+        Pictures.savePng(activity.getWindow().getDecorView(), "sticker-" + editor.getSimpleName() + ".png");
     }
 
     @Test
@@ -165,14 +162,14 @@ public class TextStickerTest {
     @Test
     public void stickerMovesUnderFinger() {
         addName("Anna");
-        Rect before = box(draw(stickers), Color.WHITE);
+        Rect before = box(Pictures.draw(stickers), Color.WHITE);
         int cx = before.centerX(), cy = before.centerY();
         touch(MotionEvent.ACTION_DOWN, cx, cy);
         touch(MotionEvent.ACTION_MOVE, cx + 20, cy + 10);
         touch(MotionEvent.ACTION_MOVE, cx + 40, cy + 30);
         touch(MotionEvent.ACTION_UP, cx + 40, cy + 30);
 
-        Rect after = box(draw(stickers), Color.WHITE);
+        Rect after = box(Pictures.draw(stickers), Color.WHITE);
         before.offset(40, 30);
         assertEquals(before, after);
     }
@@ -255,18 +252,6 @@ public class TextStickerTest {
             }
         }
         return box;
-    }
-
-    private static Bitmap draw(View view) {
-        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
-        return bitmap;
-    }
-
-    private static void save(View view, String name) throws Exception {
-        FileOutputStream out = new FileOutputStream(new File("target", name));
-        draw(view).compress(Bitmap.CompressFormat.PNG, 100, out);
-        out.close();
     }
 
     private static void idle() {
