@@ -7,8 +7,6 @@ import android.widget.RelativeLayout;
 
 public class Banner {
     public static void Admob(Activity activity, RelativeLayout container) {
-        if (container != null) {
-            container.setVisibility(View.GONE);
-        }
+        container.setVisibility(View.GONE);
     }
 }

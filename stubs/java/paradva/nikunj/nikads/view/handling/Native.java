@@ -7,8 +7,6 @@ import android.widget.RelativeLayout;
 
 public class Native {
     public static void Admob(Activity activity, RelativeLayout container, boolean large) {
-        if (container != null) {
-            container.setVisibility(View.GONE);
-        }
+        container.setVisibility(View.GONE);
     }
 }
