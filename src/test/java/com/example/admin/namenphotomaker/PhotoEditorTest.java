@@ -133,20 +133,20 @@ public class PhotoEditorTest {
         pickPhoto();
         View photo = activity.findViewById(R.id.second_img);
 
-        touch(photo, MotionEvent.ACTION_DOWN, 100, 100);
-        touch(photo, MotionEvent.ACTION_MOVE, 130, 150);
-        touch(photo, MotionEvent.ACTION_UP, 130, 150);
+        Pictures.touch(activity, photo, MotionEvent.ACTION_DOWN, 100, 100);
+        Pictures.touch(activity, photo, MotionEvent.ACTION_MOVE, 130, 150);
+        Pictures.touch(activity, photo, MotionEvent.ACTION_UP, 130, 150);
         float[] m = matrixOf(photo);
         assertEquals(30f, m[Matrix.MTRANS_X], 0.01f);
         assertEquals(50f, m[Matrix.MTRANS_Y], 0.01f);
         assertEquals(1f, m[Matrix.MSCALE_X], 0.01f);
 
         // Two fingers 100 apart spread to 200 apart on one line: twice the size, no turn.
-        touch(photo, MotionEvent.ACTION_DOWN, 100, 100);
+        Pictures.touch(activity, photo, MotionEvent.ACTION_DOWN, 100, 100);
         touch2(photo, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 200);
         touch2(photo, MotionEvent.ACTION_MOVE, 50, 250);
         touch2(photo, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 50, 250);
-        touch(photo, MotionEvent.ACTION_UP, 50, 100);
+        Pictures.touch(activity, photo, MotionEvent.ACTION_UP, 50, 100);
         m = matrixOf(photo);
         assertEquals(2f, m[Matrix.MSCALE_X], 0.01f);
         assertEquals(2f, m[Matrix.MSCALE_Y], 0.01f);
@@ -259,17 +259,6 @@ public class PhotoEditorTest {
     private boolean showsDrawable(ImageView view, int drawable) {
         Bitmap shown = ((BitmapDrawable) view.getBackground()).getBitmap();
         return shown.sameAs(BitmapFactory.decodeResource(activity.getResources(), drawable));
-    }
-
-    // One finger at (x, y) in the view, sent through the activity's window.
-    private void touch(View view, int action, float x, float y) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action, at[0] + x, at[1] + y, 0);
-        activity.dispatchTouchEvent(event);
-        event.recycle();
-        idle();
     }
 
     // Two fingers on the line y = 100 of the view, at x0 and x1.

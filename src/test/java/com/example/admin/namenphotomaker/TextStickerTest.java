@@ -164,10 +164,10 @@ public class TextStickerTest {
         addName("Anna");
         Rect before = box(Pictures.draw(stickers), Color.WHITE);
         int cx = before.centerX(), cy = before.centerY();
-        touch(MotionEvent.ACTION_DOWN, cx, cy);
-        touch(MotionEvent.ACTION_MOVE, cx + 20, cy + 10);
-        touch(MotionEvent.ACTION_MOVE, cx + 40, cy + 30);
-        touch(MotionEvent.ACTION_UP, cx + 40, cy + 30);
+        Pictures.touch(activity, stickers, MotionEvent.ACTION_DOWN, cx, cy);
+        Pictures.touch(activity, stickers, MotionEvent.ACTION_MOVE, cx + 20, cy + 10);
+        Pictures.touch(activity, stickers, MotionEvent.ACTION_MOVE, cx + 40, cy + 30);
+        Pictures.touch(activity, stickers, MotionEvent.ACTION_UP, cx + 40, cy + 30);
 
         Rect after = box(Pictures.draw(stickers), Color.WHITE);
         before.offset(40, 30);
@@ -199,19 +199,8 @@ public class TextStickerTest {
     }
 
     private void tap(float x, float y) {
-        touch(MotionEvent.ACTION_DOWN, x, y);
-        touch(MotionEvent.ACTION_UP, x, y);
-    }
-
-    // A touch at (x, y) in the sticker view, sent through the activity's window as a finger's is.
-    private void touch(int action, float x, float y) {
-        int[] at = new int[2];
-        stickers.getLocationInWindow(at);
-        long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action, at[0] + x, at[1] + y, 0);
-        activity.dispatchTouchEvent(event);
-        event.recycle();
-        idle();
+        Pictures.touch(activity, stickers, MotionEvent.ACTION_DOWN, x, y);
+        Pictures.touch(activity, stickers, MotionEvent.ACTION_UP, x, y);
     }
 
     private float textWidth(String text, String font) {
