@@ -33,9 +33,9 @@ public class DownloadPIP extends Moreactivity {
         int c = pref.getInt(categoryKey, 1);
         int n = pref.getInt(sizeKey + c, 0);
         pref.edit()
-                .putString(urlKey + c + n, url)
-                .putString(thumbKey + c + n, thumbUrl)
-                .putString(imageKey + c + (n + 1), Base64.encodeToString(image, Base64.DEFAULT))
+                .putString(urlKey + c + "_" + n, url)
+                .putString(thumbKey + c + "_" + n, thumbUrl)
+                .putString(imageKey + c + "_" + (n + 1), Base64.encodeToString(image, Base64.DEFAULT))
                 .putInt(sizeKey + c, n + 1)
                 .commit();
         frameStored(c, url);

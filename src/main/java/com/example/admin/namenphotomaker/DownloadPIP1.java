@@ -12,7 +12,7 @@ public class DownloadPIP1 extends DownloadPIP {
 
     {
         categoryKey = "category1";
-        sizeKey = "Pip_size1";
+        sizeKey = "Pip_size1_";
         urlKey = "pip21_";
         thumbKey = "pip31_";
         imageKey = "pip1String1_";

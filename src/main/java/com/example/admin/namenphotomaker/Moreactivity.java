@@ -156,6 +156,8 @@ public class Moreactivity extends AppCompatActivity {
 
                         if (d.equals(resultp.get("icon"))){
                             arraylist.remove(j);
+                            // The next entry has moved into place j, so j is checked again.
+                            j--;
                             asize=arraylist.size();
 
                             Log.e("asize after",asize+":");

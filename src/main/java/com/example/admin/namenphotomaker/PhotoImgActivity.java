@@ -463,9 +463,8 @@ public class PhotoImgActivity extends AppCompatActivity {
                         break;
                 }
                 Intent intent = new Intent(PhotoImgActivity.this, DownloadPIP.class);
-                // The transition is set before startActivity.
-                overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
                 startActivity(intent);
+                overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
                 PhotoImgActivity.this.finish();
             }
         });
@@ -541,8 +540,8 @@ public class PhotoImgActivity extends AppCompatActivity {
                 }
 
                 Intent intent = new Intent(PhotoImgActivity.this, DownloadPIP.class);
-                overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
                 startActivity(intent);
+                overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
                 PhotoImgActivity.this.finish();
             }
         });
@@ -618,8 +617,8 @@ public class PhotoImgActivity extends AppCompatActivity {
                }
 
                Intent intent = new Intent(PhotoImgActivity.this, DownloadPIP.class);
-               overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
                startActivity(intent);
+               overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
                 PhotoImgActivity.this.finish();
             }
         });
@@ -1676,8 +1675,31 @@ public class PhotoImgActivity extends AppCompatActivity {
         file_Path.mkdirs();
         mImagename = "image" + calendar.getTimeInMillis() + ".png";
         file = new File(file_Path, mImagename);
-        // The scan is started before the PNG is written further down, so the media scanner may
-        // find the file still empty.
+
+        // The bitmap is also handed to Global, so the share screen can use it without reading the
+        // file.
+        global.setBitmapshare(bitmap);
+
+        // A failed write returns null, so the caller stays here instead of sharing a missing file.
+        boolean saved;
+        try {
+            OutputStream outStream = new FileOutputStream(file);
+            try {
+                saved = bitmap.compress(Bitmap.CompressFormat.PNG, 100, outStream);
+                outStream.flush();
+            } finally {
+                outStream.close();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            saved = false;
+        }
+        if (!saved) {
+            Toast.makeText(PhotoImgActivity.this, "Image not saved", Toast.LENGTH_SHORT).show();
+            return null;
+        }
+
+        // The scan starts once the PNG is written, so the media scanner finds it whole.
         MediaScannerConnection.scanFile(PhotoImgActivity.this,
                 new String[]{file.getPath()}, null,
                 new MediaScannerConnection.OnScanCompletedListener() {
@@ -1688,20 +1710,6 @@ public class PhotoImgActivity extends AppCompatActivity {
 
         Toast.makeText(PhotoImgActivity.this, "Image Saved to SD Card",
                 Toast.LENGTH_SHORT).show();
-
-        // The bitmap is also handed to Global, so the share screen can use it without reading the
-        // file.
-        global.setBitmapshare(bitmap);
-
-        try {
-            OutputStream outStream = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, outStream);
-            outStream.flush();
-            outStream.close();
-        } catch (Exception e) {
-            e.printStackTrace();
-
-        }
 
         global.setFileName(file);
         return file;
@@ -1734,11 +1742,12 @@ public class PhotoImgActivity extends AppCompatActivity {
 
 
             try {
-                // bmp stays at its earlier value if decoding throws, so the previous image may be
-                // shown again.
                 bmp = getBitmapFromUri(this, selectedImageUri);
             } catch (IOException e) {
+                // A pick that cannot be opened changes nothing on screen.
                 e.printStackTrace();
+                Toast.makeText(this, "Image could not be opened", Toast.LENGTH_SHORT).show();
+                return;
             }
             Log.e("selectedImagebitmap..", bmp + ":");
             // over is set by the edit buttons before the picker opens. The picked bitmap goes into
@@ -1807,7 +1816,9 @@ public class PhotoImgActivity extends AppCompatActivity {
                 ((Stick) stickerSeriesView.getStickList().get(i)).isHideFrame = true;
             }
             stickerSeriesView.invalidate();
-            captureImage();
+            if (captureImage() == null) {
+                return true;
+            }
 
 
             // Both a closed ad and a failed ad lead to ShareActivity and finish this screen. The
@@ -1843,8 +1854,8 @@ public class PhotoImgActivity extends AppCompatActivity {
 
 
     /**
-     * Key names join the prefix, the category and the index without a separator. Example: category
-     * 1, index 2 reads "pip2_12".
+     * Key names join the prefix, the category, "_" and the index. Example: category 1, index 2
+     * reads "pip2_1_2", and category 11, index 2 reads "pip2_11_2".
      */
     public List<String> getpip2() {
         List<String> nameList = new ArrayList<>();
@@ -1860,7 +1871,7 @@ public class PhotoImgActivity extends AppCompatActivity {
         // missing key adds null rather than shrinking the list.
         for (int i = size - 1; i >= 0; i--) {
 
-            String st = mPref.getString("pip2_" + categoryyy + i, null);
+            String st = mPref.getString("pip2_" + categoryyy + "_" + i, null);
             nameList.add(st);
 
 
@@ -1884,7 +1895,7 @@ public class PhotoImgActivity extends AppCompatActivity {
 
         for (int i = size - 1; i >= 0; i--) {
 
-            String st = mPref.getString("pip3_" + categoryyy + i, null);
+            String st = mPref.getString("pip3_" + categoryyy + "_" + i, null);
             nameList3.add(st);
 
         }
@@ -1977,7 +1988,7 @@ public class PhotoImgActivity extends AppCompatActivity {
      * to the cleanup branch.
      */
     public void makeMaskImageGallery22(ImageView imageView, int pos) {
-        String imagePath = mPref.getString("pip1String_" + categoryyy + pos, "Alden");
+        String imagePath = mPref.getString("pip1String_" + categoryyy + "_" + pos, "Alden");
         if (imagePath.equals("Alden")) {
             Toast.makeText(PhotoImgActivity.this, "Download failed...", Toast.LENGTH_LONG).show();
             SharedPreferences.Editor editor = mPref.edit();
@@ -1985,12 +1996,18 @@ public class PhotoImgActivity extends AppCompatActivity {
             // Cleanup happens only while the count is positive, so a repeat on an empty category
             // does not push Pip_size below 0.
             if (size > 0) {
-                // The count drops by one, and the entries at pos + 1 are removed.
+                // Each later entry moves down one place (its image sits one index above its
+                // pip2_ and pip3_), then the count drops by one and the last place is removed.
+                for (; pos < size; pos++) {
+                    editor.putString("pip1String_" + categoryyy + "_" + pos, mPref.getString("pip1String_" + categoryyy + "_" + (pos + 1), null));
+                    editor.putString("pip2_" + categoryyy + "_" + (pos - 1), mPref.getString("pip2_" + categoryyy + "_" + pos, null));
+                    editor.putString("pip3_" + categoryyy + "_" + (pos - 1), mPref.getString("pip3_" + categoryyy + "_" + pos, null));
+                }
                 editor.putInt("Pip_size" + categoryyy, size - 1);
-                editor.remove("pip1String_" + categoryyy + (pos + 1));
-                editor.remove("pip3String_" + categoryyy + (pos + 1));
-                editor.remove("pip2_" + categoryyy + (pos + 1));
-                editor.remove("pip3_" + categoryyy + (pos + 1));
+                editor.remove("pip1String_" + categoryyy + "_" + pos);
+                editor.remove("pip3String_" + categoryyy + "_" + pos);
+                editor.remove("pip2_" + categoryyy + "_" + (pos - 1));
+                editor.remove("pip3_" + categoryyy + "_" + (pos - 1));
                 editor.commit();
                 pip2 = new ArrayList<String>();
                 pip3 = new ArrayList<String>();
@@ -2086,7 +2103,7 @@ public class PhotoImgActivity extends AppCompatActivity {
     public void makeMaskImageGallery2(ImageView imageView, int pos) {
 
 
-        String imagePath = mPref.getString("pip1String_" + categoryyy + (pos + 1), "Alden");
+        String imagePath = mPref.getString("pip1String_" + categoryyy + "_" + (pos + 1), "Alden");
         if (imagePath.equals("Alden")) {
             Toast.makeText(PhotoImgActivity.this, "Download failed...", Toast.LENGTH_LONG).show();
 
@@ -2094,10 +2111,10 @@ public class PhotoImgActivity extends AppCompatActivity {
             int size = mPref.getInt("Pip_size" + categoryyy, 0);
             if (size > 0) {
                 editor.putInt("Pip_size" + categoryyy, size - 1);
-                editor.remove("pip1String_" + categoryyy + (pos + 1));
-                editor.remove("pip3String_" + categoryyy + (pos + 1));
-                editor.remove("pip2_" + categoryyy + (pos + 1));
-                editor.remove("pip3_" + categoryyy + (pos + 1));
+                editor.remove("pip1String_" + categoryyy + "_" + (pos + 1));
+                editor.remove("pip3String_" + categoryyy + "_" + (pos + 1));
+                editor.remove("pip2_" + categoryyy + "_" + (pos + 1));
+                editor.remove("pip3_" + categoryyy + "_" + (pos + 1));
 
                 editor.commit();
                 pip2 = new ArrayList<String>();
@@ -2124,7 +2141,7 @@ public class PhotoImgActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
             mask = bb;
-            mask = getResizedBitmap(mask, Constants.hmask, Constants.wmask);
+            mask = getResizedBitmap(mask, Constants.wmask, Constants.hmask);
 
 
             result = Bitmap.createBitmap(mask.getWidth(), mask.getHeight(), Bitmap.Config.ARGB_8888);

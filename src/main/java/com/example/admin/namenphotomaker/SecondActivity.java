@@ -64,6 +64,13 @@ public class SecondActivity extends Activity {
         isStoragePermissionGranted();
     }
 
+    @Override
+    protected void onDestroy() {
+        // A fallback still pending when this screen closes would touch its views after finish.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void init() {
         // Fallback: reveal the start button after 10 seconds if no ads were loaded yet
         handler.postDelayed(new Runnable() {

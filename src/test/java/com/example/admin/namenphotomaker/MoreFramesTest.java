@@ -28,7 +28,10 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -131,10 +134,10 @@ public class MoreFramesTest {
         waitUntil(screen::isFinishing);
 
         String url = FILES + "frame1.png";
-        assertEquals(1, prefs.getInt("Pip_size11", 0));
-        assertEquals(url, prefs.getString("pip21_10", null));
-        assertEquals(url, prefs.getString("pip31_10", null));
-        assertArrayEquals(frameFile("frame1.png"), Base64.decode(prefs.getString("pip1String1_11", ""), 0));
+        assertEquals(1, prefs.getInt("Pip_size1_1", 0));
+        assertEquals(url, prefs.getString("pip21_1_0", null));
+        assertEquals(url, prefs.getString("pip31_1_0", null));
+        assertArrayEquals(frameFile("frame1.png"), Base64.decode(prefs.getString("pip1String1_1_1", ""), 0));
         assertEquals(1, DownloadPIP1.categoryyy);
         assertTrue(SelectedImgActivity.arrayListbigimg1.contains(url));
 
@@ -171,9 +174,9 @@ public class MoreFramesTest {
 
         String url = FILES + "frame3.png";
         assertEquals(3, prefs.getInt("Pip_size4", 0));
-        assertEquals(url, prefs.getString("pip2_42", null));
-        assertEquals(url, prefs.getString("pip3_42", null));
-        assertArrayEquals(frameFile("frame3.png"), Base64.decode(prefs.getString("pip1String_43", ""), 0));
+        assertEquals(url, prefs.getString("pip2_4_2", null));
+        assertEquals(url, prefs.getString("pip3_4_2", null));
+        assertArrayEquals(frameFile("frame3.png"), Base64.decode(prefs.getString("pip1String_4_3", ""), 0));
         assertEquals(4, DownloadPIP.categoryyy);
         assertTrue(SelectedImgActivity.arrayListbigimg1.isEmpty());
         assertEquals(PhotoImgActivity.class.getName(),
@@ -189,8 +192,8 @@ public class MoreFramesTest {
 
     @Test
     public void storedFrameWithoutDataShowsDownloadFailedAndIsDropped() {
-        prefs.edit().putInt("Pip_size11", 1).putString("pip21_10", FILES + "frame1.png")
-                .putString("pip31_10", FILES + "frame1.png").commit();
+        prefs.edit().putInt("Pip_size1_1", 1).putString("pip21_1_0", FILES + "frame1.png")
+                .putString("pip31_1_0", FILES + "frame1.png").commit();
         SelectedImgActivity editor = Robolectric.buildActivity(SelectedImgActivity.class).setup().get();
         Gallery gallery = (Gallery) editor.findViewById(R.id.gallery1);
         editor.findViewById(R.id.ibtn_background).performClick();
@@ -199,9 +202,60 @@ public class MoreFramesTest {
 
         tapSelected(gallery);
         assertEquals("Download failed...", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, prefs.getInt("Pip_size11", -1));
+        assertEquals(0, prefs.getInt("Pip_size1_1", -1));
         assertEquals(15, gallery.getAdapter().getCount());
         assertTrue(frameIv(editor).sameAs(BitmapFactory.decodeResource(editor.getResources(), R.drawable.a7)));
+    }
+
+    @Test
+    public void olderFrameWithoutDataIsDroppedAndTheOthersStillShow() throws Exception {
+        DownloadPIP1 screen = Robolectric.buildActivity(DownloadPIP1.class).setup().get();
+        for (String name : new String[]{"frame1.png", "frame2.png", "frame3.png"}) {
+            screen.saveFrame(FILES + name, FILES + name, frameFile(name));
+        }
+        prefs.edit().remove("pip1String1_1_2").commit();
+        SelectedImgActivity editor = Robolectric.buildActivity(SelectedImgActivity.class).setup().get();
+        Gallery gallery = (Gallery) editor.findViewById(R.id.gallery1);
+        editor.findViewById(R.id.ibtn_background).performClick();
+
+        // Newest first: frame2 stands at 1.
+        gallery.setSelection(1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        tapSelected(gallery);
+        assertEquals("Download failed...", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, prefs.getInt("Pip_size1_1", -1));
+        assertEquals(Arrays.asList(FILES + "frame3.png", FILES + "frame1.png"), editor.pip3);
+        assertEquals(17, gallery.getAdapter().getCount());
+        gallery.setSelection(1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        tapSelected(gallery);
+        assertTrue(frameIv(editor).sameAs(BitmapFactory.decodeFile("stubs/frames/frame1.png")));
+        gallery.setSelection(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        tapSelected(gallery);
+        assertTrue(frameIv(editor).sameAs(BitmapFactory.decodeFile("stubs/frames/frame3.png")));
+    }
+
+    @Test
+    public void eachCategoryAndEditorKeepsItsOwnDownloads() throws Exception {
+        DownloadPIP photos = Robolectric.buildActivity(DownloadPIP.class).setup().get();
+        DownloadPIP1 frames = Robolectric.buildActivity(DownloadPIP1.class).setup().get();
+        byte[] data = frameFile("frame1.png");
+        List<String> urls = new ArrayList<>();
+        for (int i = 0; i < 12; i++) {
+            urls.add(0, FILES + i + ".png");
+            photos.saveFrame(FILES + i + ".png", FILES + i + ".png", data);
+            frames.saveFrame(FILES + i + ".png", FILES + i + ".png", data);
+        }
+        prefs.edit().putInt("category", 11).putInt("category1", 11).commit();
+        photos.saveFrame(FILES + "other.png", FILES + "other.png", data);
+        frames.saveFrame(FILES + "other.png", FILES + "other.png", data);
+
+        SelectedImgActivity frameEditor = Robolectric.buildActivity(SelectedImgActivity.class).setup().get();
+        assertEquals(urls, frameEditor.pip3);
+        assertEquals(27, ((Gallery) frameEditor.findViewById(R.id.gallery1)).getAdapter().getCount());
+        PhotoImgActivity photoEditor = Robolectric.buildActivity(PhotoImgActivity.class).setup().get();
+        assertEquals(urls, photoEditor.pip3);
     }
 
     @Test

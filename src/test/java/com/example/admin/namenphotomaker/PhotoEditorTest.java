@@ -211,6 +211,18 @@ public class PhotoEditorTest {
     }
 
     @Test
+    public void saveThatCannotWriteSaysSoAndStays() throws Exception {
+        // A file where the pictures' folder belongs: the folder cannot be made, the file not written.
+        new File(Environment.getExternalStorageDirectory(), "Stylish Name Maker").createNewFile();
+        shadowOf(activity).clickMenuItem(R.id.action_save);
+        idle();
+
+        assertEquals("Image not saved", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
     public void backAsksToLeaveNoStaysYesOpensStart() {
         pressBack();
         AlertDialog leave = ShadowAlertDialog.getLatestAlertDialog();
