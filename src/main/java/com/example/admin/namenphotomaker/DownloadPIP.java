@@ -12,7 +12,7 @@ import android.util.Base64;
 public class DownloadPIP extends Moreactivity {
 
     /** Category of the last stored frame; PhotoImgActivity reads it on creation. */
-    public static int categoryyy;
+    public static int category;
 
     static final String PREFS = "app.photoking.pipeffect.prefs.default";
 
@@ -43,7 +43,7 @@ public class DownloadPIP extends Moreactivity {
     }
 
     void frameStored(int category, String url) {
-        categoryyy = category;
+        DownloadPIP.category = category;
     }
 
     Class<?> editorClass() {

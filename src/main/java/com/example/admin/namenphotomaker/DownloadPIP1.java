@@ -8,7 +8,7 @@ package com.example.admin.namenphotomaker;
 public class DownloadPIP1 extends DownloadPIP {
 
     /** Category of the last stored frame; SelectedImgActivity reads it on creation. */
-    public static int categoryyy;
+    public static int category;
 
     {
         categoryKey = "category1";
@@ -20,7 +20,7 @@ public class DownloadPIP1 extends DownloadPIP {
 
     @Override
     void frameStored(int category, String url) {
-        categoryyy = category;
+        DownloadPIP1.category = category;
         SelectedImgActivity.arrayListbigimg1.add(url);
     }
 

@@ -158,7 +158,7 @@ public class PhotoImgActivity extends AppCompatActivity {
     public static Gallery gallery;
     GalleryImageAdapter1 galImageAdapter1;//Gallary Adaptr
     int GallaryPosition;
-    int categoryyy;
+    int category;
     Integer[] imageIDs = {
             R.drawable.b1,
             R.drawable.b2,
@@ -330,7 +330,7 @@ public class PhotoImgActivity extends AppCompatActivity {
         mainlay = (RelativeLayout) findViewById(R.id.mainlay);
         Constants.xyz = getResources().getString(R.string.heading);
         mPref = getSharedPreferences("app.photoking.pipeffect.prefs.default", 0);
-        categoryyy = mPref.getInt("category", 1);
+        category = mPref.getInt("category", 1);
         File cacheDir = StorageUtils.getOwnCacheDirectory(this, Environment.getExternalStorageDirectory().getAbsoluteFile() + "/Ald");
         config = new ImageLoaderConfiguration.Builder(this)
                 .discCache(new UnlimitedDiskCache(cacheDir))
@@ -861,7 +861,7 @@ public class PhotoImgActivity extends AppCompatActivity {
                        Constants.pos = position;
                        galSelected = 1;
                        GallaryPosition = position;
-                       categoryyy = 1;
+                       category = 1;
                        int size = mPref.getInt("Pip_size1", 0);
                        // Loads the highest-numbered stored item of category 1, which Pip_size1 − 1
                        // points to.
@@ -887,7 +887,7 @@ public class PhotoImgActivity extends AppCompatActivity {
                 // built-in backgrounds after them.
                 GallaryPosition = position;
                 Constants.pos = position;
-                categoryyy = 1;
+                category = 1;
                 galSelected = 1;
                 currentimg = position;
                 {
@@ -1284,8 +1284,8 @@ public class PhotoImgActivity extends AppCompatActivity {
 
         // This runs only when DownloadPIP recorded category 1 and at least one item is stored
         // under Pip_size1.
-        if (DownloadPIP.categoryyy != 0) {
-            if (DownloadPIP.categoryyy == 1) {
+        if (DownloadPIP.category != 0) {
+            if (DownloadPIP.category == 1) {
                 int size1 = mPref.getInt("Pip_size1", 0);
                 if (size1 != 0) {
                     {
@@ -1863,15 +1863,15 @@ public class PhotoImgActivity extends AppCompatActivity {
         mPref = getSharedPreferences("app.photoking.pipeffect.prefs.default", 0);
         // The category comes from preferences, not from the field of the same name. The field may
         // hold a different value.
-        int categoryyy = mPref.getInt("category", 1);
+        int category = mPref.getInt("category", 1);
         mPref.edit();
-        int size = mPref.getInt("Pip_size" + categoryyy, 0);
+        int size = mPref.getInt("Pip_size" + category, 0);
 
         // The loop reads from the highest index down, so the list comes out newest-first. A
         // missing key adds null rather than shrinking the list.
         for (int i = size - 1; i >= 0; i--) {
 
-            String st = mPref.getString("pip2_" + categoryyy + "_" + i, null);
+            String st = mPref.getString("pip2_" + category + "_" + i, null);
             nameList.add(st);
 
 
@@ -1888,14 +1888,14 @@ public class PhotoImgActivity extends AppCompatActivity {
         List<String> nameList3 = new ArrayList<>();
 
         mPref = getSharedPreferences("app.photoking.pipeffect.prefs.default", 0);
-        int categoryyy = mPref.getInt("category", 1);
+        int category = mPref.getInt("category", 1);
         mPref.edit();
-        int size = mPref.getInt("Pip_size" + categoryyy, 0);
-        Log.e("cattttttttttttt:..", categoryyy + "");
+        int size = mPref.getInt("Pip_size" + category, 0);
+        Log.e("cattttttttttttt:..", category + "");
 
         for (int i = size - 1; i >= 0; i--) {
 
-            String st = mPref.getString("pip3_" + categoryyy + "_" + i, null);
+            String st = mPref.getString("pip3_" + category + "_" + i, null);
             nameList3.add(st);
 
         }
@@ -1988,26 +1988,26 @@ public class PhotoImgActivity extends AppCompatActivity {
      * to the cleanup branch.
      */
     public void makeMaskImageGallery22(ImageView imageView, int pos) {
-        String imagePath = mPref.getString("pip1String_" + categoryyy + "_" + pos, "Alden");
+        String imagePath = mPref.getString("pip1String_" + category + "_" + pos, "Alden");
         if (imagePath.equals("Alden")) {
             Toast.makeText(PhotoImgActivity.this, "Download failed...", Toast.LENGTH_LONG).show();
             SharedPreferences.Editor editor = mPref.edit();
-            int size = mPref.getInt("Pip_size" + categoryyy, 0);
+            int size = mPref.getInt("Pip_size" + category, 0);
             // Cleanup happens only while the count is positive, so a repeat on an empty category
             // does not push Pip_size below 0.
             if (size > 0) {
                 // Each later entry moves down one place (its image sits one index above its
                 // pip2_ and pip3_), then the count drops by one and the last place is removed.
                 for (; pos < size; pos++) {
-                    editor.putString("pip1String_" + categoryyy + "_" + pos, mPref.getString("pip1String_" + categoryyy + "_" + (pos + 1), null));
-                    editor.putString("pip2_" + categoryyy + "_" + (pos - 1), mPref.getString("pip2_" + categoryyy + "_" + pos, null));
-                    editor.putString("pip3_" + categoryyy + "_" + (pos - 1), mPref.getString("pip3_" + categoryyy + "_" + pos, null));
+                    editor.putString("pip1String_" + category + "_" + pos, mPref.getString("pip1String_" + category + "_" + (pos + 1), null));
+                    editor.putString("pip2_" + category + "_" + (pos - 1), mPref.getString("pip2_" + category + "_" + pos, null));
+                    editor.putString("pip3_" + category + "_" + (pos - 1), mPref.getString("pip3_" + category + "_" + pos, null));
                 }
-                editor.putInt("Pip_size" + categoryyy, size - 1);
-                editor.remove("pip1String_" + categoryyy + "_" + pos);
-                editor.remove("pip3String_" + categoryyy + "_" + pos);
-                editor.remove("pip2_" + categoryyy + "_" + (pos - 1));
-                editor.remove("pip3_" + categoryyy + "_" + (pos - 1));
+                editor.putInt("Pip_size" + category, size - 1);
+                editor.remove("pip1String_" + category + "_" + pos);
+                editor.remove("pip3String_" + category + "_" + pos);
+                editor.remove("pip2_" + category + "_" + (pos - 1));
+                editor.remove("pip3_" + category + "_" + (pos - 1));
                 editor.commit();
                 pip2 = new ArrayList<String>();
                 pip3 = new ArrayList<String>();
@@ -2018,7 +2018,7 @@ public class PhotoImgActivity extends AppCompatActivity {
                 // Only category 1 rebuilds the gallery adapter. GalleryImageAdapter1 reads
                 // Pip_size1 when it is constructed, so it needs a fresh instance to see the new
                 // count.
-                if (categoryyy == 1) {
+                if (category == 1) {
                     galImageAdapter1 = new GalleryImageAdapter1(PhotoImgActivity.this);
                     gallery.setAdapter(galImageAdapter1);
                 }
@@ -2103,25 +2103,25 @@ public class PhotoImgActivity extends AppCompatActivity {
     public void makeMaskImageGallery2(ImageView imageView, int pos) {
 
 
-        String imagePath = mPref.getString("pip1String_" + categoryyy + "_" + (pos + 1), "Alden");
+        String imagePath = mPref.getString("pip1String_" + category + "_" + (pos + 1), "Alden");
         if (imagePath.equals("Alden")) {
             Toast.makeText(PhotoImgActivity.this, "Download failed...", Toast.LENGTH_LONG).show();
 
             SharedPreferences.Editor editor = mPref.edit();
-            int size = mPref.getInt("Pip_size" + categoryyy, 0);
+            int size = mPref.getInt("Pip_size" + category, 0);
             if (size > 0) {
-                editor.putInt("Pip_size" + categoryyy, size - 1);
-                editor.remove("pip1String_" + categoryyy + "_" + (pos + 1));
-                editor.remove("pip3String_" + categoryyy + "_" + (pos + 1));
-                editor.remove("pip2_" + categoryyy + "_" + (pos + 1));
-                editor.remove("pip3_" + categoryyy + "_" + (pos + 1));
+                editor.putInt("Pip_size" + category, size - 1);
+                editor.remove("pip1String_" + category + "_" + (pos + 1));
+                editor.remove("pip3String_" + category + "_" + (pos + 1));
+                editor.remove("pip2_" + category + "_" + (pos + 1));
+                editor.remove("pip3_" + category + "_" + (pos + 1));
 
                 editor.commit();
                 pip2 = new ArrayList<String>();
                 pip3 = new ArrayList<String>();
                 pip2 = getpip2();
                 pip3 = getpip3();
-                if (categoryyy == 1) {
+                if (category == 1) {
                     galImageAdapter1 = new GalleryImageAdapter1(PhotoImgActivity.this);
                     gallery.setAdapter(galImageAdapter1);
                 }

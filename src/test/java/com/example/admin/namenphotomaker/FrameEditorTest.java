@@ -48,7 +48,7 @@ public class FrameEditorTest {
     @Before
     public void setUp() {
         SelectedImgActivity.arrayListbigimg1.clear();
-        DownloadPIP1.categoryyy = 0;
+        DownloadPIP1.category = 0;
         Constants.selection = 0;
         activity = Robolectric.buildActivity(SelectedImgActivity.class).setup().get();
         idle();

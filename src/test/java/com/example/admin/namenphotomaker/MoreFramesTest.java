@@ -56,8 +56,8 @@ public class MoreFramesTest {
 
     @Before
     public void setUp() {
-        DownloadPIP.categoryyy = 0;
-        DownloadPIP1.categoryyy = 0;
+        DownloadPIP.category = 0;
+        DownloadPIP1.category = 0;
         SelectedImgActivity.arrayListbigimg1.clear();
         Constants.selection = 0;
         prefs = RuntimeEnvironment.getApplication()
@@ -138,7 +138,7 @@ public class MoreFramesTest {
         assertEquals(url, prefs.getString("pip21_1_0", null));
         assertEquals(url, prefs.getString("pip31_1_0", null));
         assertArrayEquals(frameFile("frame1.png"), Base64.decode(prefs.getString("pip1String1_1_1", ""), 0));
-        assertEquals(1, DownloadPIP1.categoryyy);
+        assertEquals(1, DownloadPIP1.category);
         assertTrue(SelectedImgActivity.arrayListbigimg1.contains(url));
 
         Intent next = shadowOf(screen).getNextStartedActivity();
@@ -177,7 +177,7 @@ public class MoreFramesTest {
         assertEquals(url, prefs.getString("pip2_4_2", null));
         assertEquals(url, prefs.getString("pip3_4_2", null));
         assertArrayEquals(frameFile("frame3.png"), Base64.decode(prefs.getString("pip1String_4_3", ""), 0));
-        assertEquals(4, DownloadPIP.categoryyy);
+        assertEquals(4, DownloadPIP.category);
         assertTrue(SelectedImgActivity.arrayListbigimg1.isEmpty());
         assertEquals(PhotoImgActivity.class.getName(),
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
