@@ -89,7 +89,7 @@ public class ListViewAdapter extends BaseAdapter {
         @Override
         protected byte[] doInBackground(Void... params) {
             try {
-                return Jasonparser.download(url);
+                return JSONParser.download(url);
             } catch (IOException e) {
                 Log.e("ListViewAdapter", "Download of " + url + " failed: " + e);
                 return null;

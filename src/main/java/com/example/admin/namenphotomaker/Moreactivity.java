@@ -104,7 +104,7 @@ public class Moreactivity extends AppCompatActivity {
             // Create an array
             arraylist = new ArrayList<HashMap<String, String>>();
             // Retrieve JSON Objects from the given URL address
-            Jasonparser jsonParser = new Jasonparser();
+            JSONParser jsonParser = new JSONParser();
             jsonobject = jsonParser.getJSONFromUrl("http://frames-host.example/photoframes/phpfiles/digitalframes.php?user=sample", null);
 
             if (jsonobject != null) {

@@ -11,7 +11,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.HashMap;
 
-public class Jasonparser {
+public class JSONParser {
 
     /**
      * GETs the url and parses the body as a JSON object. Returns null when the request, the status
@@ -21,7 +21,7 @@ public class Jasonparser {
         try {
             return new JSONObject(new String(download(url), "UTF-8"));
         } catch (Exception e) {
-            Log.e("Jasonparser", "Failed to load " + url + ": " + e);
+            Log.e("JSONParser", "Failed to load " + url + ": " + e);
             return null;
         }
     }
