@@ -156,8 +156,8 @@ public class PhotoImgActivity extends AppCompatActivity {
     int heightmain, widthmain;
 
     public static Gallery gallery;
-    GalleryImageAdapter1 galImageAdapter1;//Gallary Adaptr
-    int GallaryPosition;
+    GalleryImageAdapter1 galImageAdapter1;
+    int galleryPosition;
     int category;
     Integer[] imageIDs = {
             R.drawable.b1,
@@ -852,7 +852,7 @@ public class PhotoImgActivity extends AppCompatActivity {
                LayoutTransition transition = new LayoutTransition();
                transition.enableTransitionType(LayoutTransition.CHANGING);
                Constants.pos = position;
-               GallaryPosition = position;
+               galleryPosition = position;
                {
                    // This branch runs only after selectText_new sets Constants.selection to 1.
                    // Resetting the flag to 0 stops later scroll selections from loading again.
@@ -860,7 +860,7 @@ public class PhotoImgActivity extends AppCompatActivity {
                        currentimg = position;
                        Constants.pos = position;
                        galSelected = 1;
-                       GallaryPosition = position;
+                       galleryPosition = position;
                        category = 1;
                        int size = mPref.getInt("Pip_size1", 0);
                        // Loads the highest-numbered stored item of category 1, which Pip_size1 − 1
@@ -885,7 +885,7 @@ public class PhotoImgActivity extends AppCompatActivity {
                                     int position, long arg3) {
                 // Adapter order puts the downloaded items first (indices 0 to len−1) and the
                 // built-in backgrounds after them.
-                GallaryPosition = position;
+                galleryPosition = position;
                 Constants.pos = position;
                 category = 1;
                 galSelected = 1;
