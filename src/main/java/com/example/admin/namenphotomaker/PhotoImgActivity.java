@@ -99,7 +99,7 @@ import paradva.nikunj.nikads.view.view.SureExitDialog;
 public class PhotoImgActivity extends AppCompatActivity {
 
     File file;
-    String s;
+    String enteredText;
     private DisplayImageOptions options;
     public static Boolean shared;
     protected ImageLoader imageLoader = ImageLoader.getInstance();
@@ -231,14 +231,14 @@ public class PhotoImgActivity extends AppCompatActivity {
     private static final int PICK_GALLERY = 22;
     private static final String TAG = "Touch";
     float[] lastEvent = null;
-    float d = 0f;
+    float startRotation = 0f;
     float newRot = 0f;
     int galSelected = 1;
     int currentimg = 0, currentalpha = 25;
     Base_am_interstial_new base_am_interstial_new;
     ProgressDialog progress;
     public static LinearLayout blurlayout;
-    boolean over;
+    boolean photoRequested;
     /**
      * Flag 0 is Base64.DEFAULT. The result is null when the bytes do not form a decodable image.
      */
@@ -659,7 +659,7 @@ public class PhotoImgActivity extends AppCompatActivity {
                         lastEvent[1] = event.getX(1);
                         lastEvent[2] = event.getY(0);
                         lastEvent[3] = event.getY(1);
-                        d = rotation(event);
+                        startRotation = rotation(event);
                         break;
                     case MotionEvent.ACTION_UP:
                     case MotionEvent.ACTION_POINTER_UP:
@@ -689,7 +689,7 @@ public class PhotoImgActivity extends AppCompatActivity {
                                 // The angle change is measured from the angle at the second
                                 // finger's landing. Rotation pivots on the view's centre, not on
                                 // the finger midpoint.
-                                float r = newRot - d;
+                                float r = newRot - startRotation;
                                 matrix.postRotate(r, secondimg.getMeasuredWidth() / 2, secondimg.getMeasuredHeight() / 2);//Rotation......
 
                             }
@@ -959,7 +959,7 @@ public class PhotoImgActivity extends AppCompatActivity {
 
             @Override
             public void onClick(View v) {
-                over=true;
+                photoRequested=true;
 
                 Intent galleryIntent = new Intent(
                         Intent.ACTION_GET_CONTENT);
@@ -982,7 +982,7 @@ public class PhotoImgActivity extends AppCompatActivity {
 
             @Override
             public void onClick(View v) {
-                over=true;
+                photoRequested=true;
 
                 Intent galleryIntent = new Intent(
                         Intent.ACTION_GET_CONTENT);
@@ -1006,7 +1006,7 @@ public class PhotoImgActivity extends AppCompatActivity {
 
             @Override
             public void onClick(View v) {
-               over=true;
+               photoRequested=true;
 
                 Intent galleryIntent = new Intent(
                         Intent.ACTION_GET_CONTENT);
@@ -1151,9 +1151,9 @@ public class PhotoImgActivity extends AppCompatActivity {
         gridFont = (GridView) textaddDialog.findViewById(R.id.gridViewFont);
         final EditText edtTextOnImage = (EditText) textaddDialog.findViewById(R.id.edittext);
         edtTextOnImage.setHintTextColor(Color.WHITE);
-        // s holds the last confirmed text, so reopening the editor restores it.
-        if (s != null && s.length() > 0) {
-            edtTextOnImage.setText(s);
+        // enteredText holds the last confirmed text, so reopening the editor restores it.
+        if (enteredText != null && enteredText.length() > 0) {
+            edtTextOnImage.setText(enteredText);
         }
         edtTextOnImage.setSelection(edtTextOnImage.getText().length());
 
@@ -1177,8 +1177,8 @@ public class PhotoImgActivity extends AppCompatActivity {
 
         tvEnteredname.setTextColor(Constant.color);
 
-        if (s != null && s.length() > 0)
-            tvEnteredname.setText(s);
+        if (enteredText != null && enteredText.length() > 0)
+            tvEnteredname.setText(enteredText);
 
 
         ImageAdapter adaptator = new ImageAdapter();
@@ -1223,8 +1223,8 @@ public class PhotoImgActivity extends AppCompatActivity {
                     }
 
                 }
-                s = tvEnteredname.getText().toString();
-                if (s.length() > 0) {
+                enteredText = tvEnteredname.getText().toString();
+                if (enteredText.length() > 0) {
                     textaddDialog.cancel();
                 } else {
                     textaddDialog.cancel();
@@ -1750,9 +1750,9 @@ public class PhotoImgActivity extends AppCompatActivity {
                 return;
             }
             Log.e("selectedImagebitmap..", bmp + ":");
-            // over is set by the edit buttons before the picker opens. The picked bitmap goes into
-            // the movable second image only when that flag is set.
-            if (over) {
+            // photoRequested is set by the edit buttons before the picker opens. The picked bitmap
+            // goes into the movable second image only when that flag is set.
+            if (photoRequested) {
                 secondimg.setImageBitmap(bmp);
             }
 
