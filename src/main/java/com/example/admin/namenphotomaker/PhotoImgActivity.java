@@ -253,7 +253,7 @@ public class PhotoImgActivity extends AppCompatActivity {
      * The sliding ads panel is hidden entirely when there are no ad entries. Tapping the top or
      * bottom areas closes it when open.
      */
-    public void Sliding_Setup()
+    public void setUpSlidingPanel()
     {
         final View view=findViewById(R.id.sliding_nikssads);
         RelativeLayout toplay=(RelativeLayout)view.findViewById(R.id.lay_top);
@@ -298,7 +298,7 @@ public class PhotoImgActivity extends AppCompatActivity {
         getWindow().requestFeature(Window.FEATURE_ACTION_BAR);
         setContentView(R.layout.activity_photo);
         Banner.Admob(this, (RelativeLayout) findViewById(R.id.adcontainer));
-        Sliding_Setup();
+        setUpSlidingPanel();
         base_am_interstial_new= new Base_am_interstial_new(this);
         shared=true;
         if (Build.VERSION.SDK_INT >= 21) {
@@ -854,7 +854,7 @@ public class PhotoImgActivity extends AppCompatActivity {
                Constants.pos = position;
                galleryPosition = position;
                {
-                   // This branch runs only after selectText_new sets Constants.selection to 1.
+                   // This branch runs only after selectText sets Constants.selection to 1.
                    // Resetting the flag to 0 stops later scroll selections from loading again.
                    if (Constants.selection == 1) {
                        currentimg = position;
@@ -1040,7 +1040,7 @@ public class PhotoImgActivity extends AppCompatActivity {
                     cancle.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            selectText_new();
+                            selectText();
                             dialog.dismiss();
                         }
                     });
@@ -1053,7 +1053,7 @@ public class PhotoImgActivity extends AppCompatActivity {
                     dialog.show();
 
                 } else {
-                    selectText_new();
+                    selectText();
                 }
             }
         });
@@ -1071,7 +1071,7 @@ public class PhotoImgActivity extends AppCompatActivity {
                     cancle.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            selectText_new();
+                            selectText();
                             dialog.dismiss();
                         }
                     });
@@ -1084,7 +1084,7 @@ public class PhotoImgActivity extends AppCompatActivity {
                     dialog.show();
 
                 } else {
-                    selectText_new();
+                    selectText();
                 }
 
             }
@@ -1102,7 +1102,7 @@ public class PhotoImgActivity extends AppCompatActivity {
                     cancle.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            selectText_new();
+                            selectText();
                             dialog.dismiss();
                         }
                     });
@@ -1115,7 +1115,7 @@ public class PhotoImgActivity extends AppCompatActivity {
                     dialog.show();
 
                 } else {
-                    selectText_new();
+                    selectText();
                 }
 
             }
@@ -1129,7 +1129,7 @@ public class PhotoImgActivity extends AppCompatActivity {
      * Builds the full-screen text dialog. The control panel is sized to half the screen height and
      * the full width after the first show.
      */
-    public void selectText_new() {
+    public void selectText() {
         textaddDialog = new AlertDialog.Builder(PhotoImgActivity.this,
                 android.R.style.Theme_Black_NoTitleBar_Fullscreen).create();
         LayoutInflater li = getLayoutInflater();
@@ -1181,8 +1181,8 @@ public class PhotoImgActivity extends AppCompatActivity {
             tvEnteredname.setText(enteredText);
 
 
-        ImageAdapter adaptator = new ImageAdapter();
-        gridFont.setAdapter(adaptator);
+        FontAdapter adapter = new FontAdapter();
+        gridFont.setAdapter(adapter);
 
 
         font.setOnClickListener(new View.OnClickListener() {
@@ -1245,7 +1245,7 @@ public class PhotoImgActivity extends AppCompatActivity {
 
             @Override
             public void onClick(View v) {
-                showColorPickerDialogDemo();
+                showColorPickerDialog();
             }
         });
 
@@ -1303,7 +1303,7 @@ public class PhotoImgActivity extends AppCompatActivity {
      * Returns the smallest sub-bitmap that holds every pixel with alpha above 0. The scan visits
      * every pixel through getPixel, so cost grows with width × height.
      */
-    Bitmap CropBitmapTransparency(Bitmap sourceBitmap) {
+    Bitmap cropBitmapTransparency(Bitmap sourceBitmap) {
         int minX = sourceBitmap.getWidth();
         int minY = sourceBitmap.getHeight();
         int maxX = -1;
@@ -1390,7 +1390,7 @@ public class PhotoImgActivity extends AppCompatActivity {
                 Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(image);
         // Text is drawn at x = 0 on the ascent baseline, so the whole margin lies to the right and
-        // below. CropBitmapTransparency later trims it off.
+        // below. cropBitmapTransparency later trims it off.
         canvas.drawText(text, 0, baseline, paint);
 
         return image;
@@ -1434,7 +1434,7 @@ public class PhotoImgActivity extends AppCompatActivity {
             public void run() {
                 // The cropped text bitmap becomes a new sticker. A fully transparent input reaches
                 // ImgStick as null.
-                textstick = new ImgStick(CropBitmapTransparency(bit));
+                textstick = new ImgStick(cropBitmapTransparency(bit));
                 Log.e("background Bitmappp",""+textstick.toString());
                 stickerSeriesView.setStick(textstick);
                 Log.e("stick list",""+stickerSeriesView.getStickCount());
@@ -1451,7 +1451,7 @@ public class PhotoImgActivity extends AppCompatActivity {
 
     }
 
-    private void showColorPickerDialogDemo() {
+    private void showColorPickerDialog() {
         ColorPickerDialogBuilder
                 .with(this)
                 .setTitle("Choose color")
@@ -1503,7 +1503,7 @@ public class PhotoImgActivity extends AppCompatActivity {
      * One cell per font in style1. A tap sets the preview typeface and stores the index used for
      * rendering.
      */
-    public class ImageAdapter extends BaseAdapter {
+    public class FontAdapter extends BaseAdapter {
 
         @Override
         public int getCount() {
