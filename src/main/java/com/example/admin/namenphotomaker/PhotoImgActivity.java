@@ -1035,9 +1035,9 @@ public class PhotoImgActivity extends AppCompatActivity {
                     final Dialog dialog = new Dialog(PhotoImgActivity.this, R.style.cust_dialog);
                     dialog.setContentView(R.layout.custom_rate_dialog);
                     dialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
-                    TextView cancle = (TextView) dialog.findViewById(R.id.rcanclebutton);
+                    TextView cancel = (TextView) dialog.findViewById(R.id.rcanclebutton);
                     TextView ok = (TextView) dialog.findViewById(R.id.rokbutton);
-                    cancle.setOnClickListener(new View.OnClickListener() {
+                    cancel.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             selectText();
@@ -1066,9 +1066,9 @@ public class PhotoImgActivity extends AppCompatActivity {
                     final Dialog dialog = new Dialog(PhotoImgActivity.this, R.style.cust_dialog);
                     dialog.setContentView(R.layout.custom_rate_dialog);
                     dialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
-                    TextView cancle = (TextView) dialog.findViewById(R.id.rcanclebutton);
+                    TextView cancel = (TextView) dialog.findViewById(R.id.rcanclebutton);
                     TextView ok = (TextView) dialog.findViewById(R.id.rokbutton);
-                    cancle.setOnClickListener(new View.OnClickListener() {
+                    cancel.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             selectText();
@@ -1097,9 +1097,9 @@ public class PhotoImgActivity extends AppCompatActivity {
                     final Dialog dialog = new Dialog(PhotoImgActivity.this, R.style.cust_dialog);
                     dialog.setContentView(R.layout.custom_rate_dialog);
                     dialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
-                    TextView cancle = (TextView) dialog.findViewById(R.id.rcanclebutton);
+                    TextView cancel = (TextView) dialog.findViewById(R.id.rcanclebutton);
                     TextView ok = (TextView) dialog.findViewById(R.id.rokbutton);
-                    cancle.setOnClickListener(new View.OnClickListener() {
+                    cancel.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             selectText();
@@ -1771,24 +1771,24 @@ public class PhotoImgActivity extends AppCompatActivity {
         // the source size, not the screen size.
         Bitmap image = BitmapFactory.decodeFileDescriptor(fileDescriptor);
         parcelFileDescriptor.close();
-        DisplayMetrics mertics = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(mertics);
+        DisplayMetrics metrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(metrics);
         // The shorter screen side is the bound for the longer image side, so the picked photo fits
         // in either orientation without being decoded again.
-        int min = Math.min(mertics.widthPixels, mertics.heightPixels);
-        int width3 = 0, height2 = 0;
-        int width2 = image.getWidth();
+        int min = Math.min(metrics.widthPixels, metrics.heightPixels);
+        int newWidth = 0, newHeight = 0;
+        int width = image.getWidth();
         int height = image.getHeight();
 
         // scale so the longer side fits the shorter screen side
-        if (width2 > height) {
-            width3 = min;
-            height2 = (height * width3) / width2;
+        if (width > height) {
+            newWidth = min;
+            newHeight = (height * newWidth) / width;
         } else {
-            height2 = min;
-            width3 = (width2 * height2) / height;
+            newHeight = min;
+            newWidth = (width * newHeight) / height;
         }
-        image = Bitmap.createScaledBitmap(image, width3, height2, false);
+        image = Bitmap.createScaledBitmap(image, newWidth, newHeight, false);
         return image;
     }
 
@@ -1988,8 +1988,8 @@ public class PhotoImgActivity extends AppCompatActivity {
      * to the cleanup branch.
      */
     public void makeMaskImageGallery22(ImageView imageView, int pos) {
-        String imagePath = mPref.getString("pip1String_" + category + "_" + pos, "Alden");
-        if (imagePath.equals("Alden")) {
+        String frameData = mPref.getString("pip1String_" + category + "_" + pos, "Alden");
+        if (frameData.equals("Alden")) {
             Toast.makeText(PhotoImgActivity.this, "Download failed...", Toast.LENGTH_LONG).show();
             SharedPreferences.Editor editor = mPref.edit();
             int size = mPref.getInt("Pip_size" + category, 0);
@@ -2027,13 +2027,13 @@ public class PhotoImgActivity extends AppCompatActivity {
 
             // The stored string is Base64 image data. It is decoded and shown as the frame
             // background, and the blank resource serves as the base size.
-            Bitmap mymask = decodeBase64(imagePath);
-            Bitmap back = BitmapFactory.decodeResource(getResources(), R.drawable.blank);
-            BitmapDrawable d = new BitmapDrawable(getResources(), mymask);
+            Bitmap frame = decodeBase64(frameData);
+            Bitmap blank = BitmapFactory.decodeResource(getResources(), R.drawable.blank);
+            BitmapDrawable d = new BitmapDrawable(getResources(), frame);
             mFrameIv.setBackgroundDrawable(null);
             mFrameIv.setBackgroundDrawable(d);
-            aa = mymask;
-            bb = back;
+            aa = frame;
+            bb = blank;
             try {
                 result.recycle();
                 result = null;
@@ -2103,8 +2103,8 @@ public class PhotoImgActivity extends AppCompatActivity {
     public void makeMaskImageGallery2(ImageView imageView, int pos) {
 
 
-        String imagePath = mPref.getString("pip1String_" + category + "_" + (pos + 1), "Alden");
-        if (imagePath.equals("Alden")) {
+        String frameData = mPref.getString("pip1String_" + category + "_" + (pos + 1), "Alden");
+        if (frameData.equals("Alden")) {
             Toast.makeText(PhotoImgActivity.this, "Download failed...", Toast.LENGTH_LONG).show();
 
             SharedPreferences.Editor editor = mPref.edit();
@@ -2127,13 +2127,13 @@ public class PhotoImgActivity extends AppCompatActivity {
                 }
             }
         } else {
-            Bitmap mymask = decodeBase64(imagePath);
-            Bitmap back = BitmapFactory.decodeResource(getResources(), R.drawable.blank);
-            BitmapDrawable d = new BitmapDrawable(getResources(), mymask);
+            Bitmap frame = decodeBase64(frameData);
+            Bitmap blank = BitmapFactory.decodeResource(getResources(), R.drawable.blank);
+            BitmapDrawable d = new BitmapDrawable(getResources(), frame);
             mFrameIv.setBackgroundDrawable(null);
             mFrameIv.setBackgroundDrawable(d);
-            aa = mymask;
-            bb = back;
+            aa = frame;
+            bb = blank;
             try {
                 result.recycle();
                 result = null;

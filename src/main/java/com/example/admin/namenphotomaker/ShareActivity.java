@@ -49,8 +49,8 @@ public class ShareActivity extends AppCompatActivity {
         // The rate dialog is shown every time this screen is created.
         new RateDialog().createRateDialog(this).show();
 
-        RelativeLayout AmBanner = (RelativeLayout) findViewById(R.id.adcontainer);
-        Banner.Admob(this, AmBanner);
+        RelativeLayout amBanner = (RelativeLayout) findViewById(R.id.adcontainer);
+        Banner.Admob(this, amBanner);
         tvhome = (TextView) findViewById(R.id.tvhome);
         ivmainimage = (ImageView) findViewById(R.id.ivshareimage);
         share_whatsapp = (ImageView) findViewById(R.id.sharewhatsapp);
@@ -142,11 +142,11 @@ public class ShareActivity extends AppCompatActivity {
      * A package counts as installed only if getPackageInfo finds it; NameNotFoundException means
      * absent.
      */
-    private boolean appInstalledOrNot(String url) {
+    private boolean appInstalledOrNot(String packageName) {
         PackageManager packageManager = getPackageManager();
         boolean app_installed;
         try {
-            packageManager.getPackageInfo(url, PackageManager.GET_ACTIVITIES);
+            packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             app_installed = true;
         } catch (PackageManager.NameNotFoundException e) {
             app_installed = false;
