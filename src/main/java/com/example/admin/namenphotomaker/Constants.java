@@ -2,7 +2,7 @@ package com.example.admin.namenphotomaker;
 
 /** Values the editors record while they lay out a background or frame. */
 public class Constants {
-    public static String xyz;
+    public static String heading;
     public static String name;
     public static int selection;
     public static int pos;

@@ -328,7 +328,7 @@ public class PhotoImgActivity extends AppCompatActivity {
         });
         blurlayout = (LinearLayout) findViewById(R.id.blurlay);
         mainlay = (RelativeLayout) findViewById(R.id.mainlay);
-        Constants.xyz = getResources().getString(R.string.heading);
+        Constants.heading = getResources().getString(R.string.heading);
         mPref = getSharedPreferences("app.photoking.pipeffect.prefs.default", 0);
         category = mPref.getInt("category", 1);
         File cacheDir = StorageUtils.getOwnCacheDirectory(this, Environment.getExternalStorageDirectory().getAbsoluteFile() + "/Ald");
