@@ -312,8 +312,8 @@ public class PhotoImgActivity extends AppCompatActivity {
         mTv_text = new AutoResizeTextView(this.getApplicationContext());
         stickerSeriesView = (StickerSeriesView) findViewById(R.id.process_sticker1);
         // Radius sizes are in the sticker view's own units. Stickers are drawn 150 wide.
-        stickerSeriesView.outsideRadium(14)   //setting size of radium of showing delete sticker
-                .insideRadium(9)       //setting size of inner circle
+        stickerSeriesView.outsideRadius(14)   //setting size of radius of showing delete sticker
+                .insideRadius(9)       //setting size of inner circle
                 .stickWidth(150)       //setting width of screen where you want to draw your sticker
                 .strokeWidth(2.0f);
 

@@ -33,8 +33,8 @@ public class StickerSeriesView extends View {
     private Stick current;
     private OnStickDelListener onStickDelListener;
 
-    private int outsideRadium = 20;
-    private int insideRadium = 14;
+    private int outsideRadius = 20;
+    private int insideRadius = 14;
     private int stickWidth = 200;
     private int bgWidth;
     private int bgHeight;
@@ -82,14 +82,14 @@ public class StickerSeriesView extends View {
     }
 
     /** Radius in pixels of the delete circle, which is also its touch area. */
-    public StickerSeriesView outsideRadium(int radius) {
-        outsideRadium = radius;
+    public StickerSeriesView outsideRadius(int radius) {
+        outsideRadius = radius;
         return this;
     }
 
     /** Radius in pixels of the white circle with the x-mark inside the delete circle. */
-    public StickerSeriesView insideRadium(int radius) {
-        insideRadium = radius;
+    public StickerSeriesView insideRadius(int radius) {
+        insideRadius = radius;
         return this;
     }
 
@@ -171,9 +171,9 @@ public class StickerSeriesView extends View {
         canvas.drawPath(frame, framePaint);
 
         // Delete circle at the top-left corner: red disc, white disc, red x-mark.
-        canvas.drawCircle(c[0], c[1], outsideRadium, outsidePaint);
-        canvas.drawCircle(c[0], c[1], insideRadium, insidePaint);
-        float d = insideRadium * 0.5f;
+        canvas.drawCircle(c[0], c[1], outsideRadius, outsidePaint);
+        canvas.drawCircle(c[0], c[1], insideRadius, insidePaint);
+        float d = insideRadius * 0.5f;
         canvas.drawLine(c[0] - d, c[1] - d, c[0] + d, c[1] + d, crossPaint);
         canvas.drawLine(c[0] - d, c[1] + d, c[0] + d, c[1] - d, crossPaint);
     }
@@ -183,7 +183,7 @@ public class StickerSeriesView extends View {
             return false;
         }
         float[] c = corners(current);
-        return Math.hypot(x - c[0], y - c[1]) <= outsideRadium;
+        return Math.hypot(x - c[0], y - c[1]) <= outsideRadius;
     }
 
     /** The topmost sticker under the point, or null. */
