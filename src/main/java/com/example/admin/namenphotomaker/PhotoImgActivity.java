@@ -1,6 +1,5 @@
 package com.example.admin.namenphotomaker;
 
-import android.animation.LayoutTransition;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -257,7 +256,6 @@ public class PhotoImgActivity extends AppCompatActivity {
     {
         final View view=findViewById(R.id.sliding_nikssads);
         RelativeLayout toplay=(RelativeLayout)view.findViewById(R.id.lay_top);
-        SlidingLayer slidingLayer=(SlidingLayer)view.findViewById(R.id.slidingLayer1);
         RelativeLayout bottomlay=(RelativeLayout)view.findViewById(R.id.lay_bottom);
         toplay.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -282,7 +280,7 @@ public class PhotoImgActivity extends AppCompatActivity {
         List<AdsResponce> adslist=Util.getallAdsApps(this);
         if (adslist.size()==0)
         {
-            ((SlidingLayer)view).setVisibility(View.GONE);
+            view.setVisibility(View.GONE);
         }else
         {
             ads_recyler.setAdapter(new AdsAdapter(this,adslist));
@@ -849,8 +847,6 @@ public class PhotoImgActivity extends AppCompatActivity {
            public void onItemSelected(AdapterView<?> arg0, View arg1,
                                       int position, long arg3) {
                currentimg = position;
-               LayoutTransition transition = new LayoutTransition();
-               transition.enableTransitionType(LayoutTransition.CHANGING);
                Constants.pos = position;
                galleryPosition = position;
                {
@@ -1224,11 +1220,7 @@ public class PhotoImgActivity extends AppCompatActivity {
 
                 }
                 enteredText = tvEnteredname.getText().toString();
-                if (enteredText.length() > 0) {
-                    textaddDialog.cancel();
-                } else {
-                    textaddDialog.cancel();
-                }
+                textaddDialog.cancel();
 
             }
         });
@@ -1470,20 +1462,7 @@ public class PhotoImgActivity extends AppCompatActivity {
                         // and later dialogs start from it.
                         Constant.color = selectedColor;
                         tvEnteredname.setTextColor(selectedColor);
-                        tvEnteredname.setTextColor(selectedColor);
                         tvEnteredname.setHintTextColor(selectedColor);
-                        // A list of the selected colours is built as a string, and nothing outside
-                        // this block reads it.
-                        if (allColors != null) {
-                            StringBuilder sb = null;
-                            for (Integer color : allColors) {
-                                if (color == null)
-                                    continue;
-                                if (sb == null)
-                                    sb = new StringBuilder("Color List:");
-                                sb.append("\r\n#" + Integer.toHexString(color).toUpperCase());
-                            }
-                        }
                     }
                 })
                 .setNegativeButton("cancel", new DialogInterface.OnClickListener() {
@@ -1523,23 +1502,20 @@ public class PhotoImgActivity extends AppCompatActivity {
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
             LayoutInflater li = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            View v;
-            v = new View(PhotoImgActivity.this);
-            v = li.inflate(R.layout.fontlayout, null);
+            View v = li.inflate(R.layout.fontlayout, null);
             final TextView textView = (TextView) v.findViewById(R.id.grid_text);
             textView.setText("Font");
             textView.setTextSize(25);
             // The typeface is loaded from assets on every getView call, with no caching.
-            Typeface face = Typeface.createFromAsset(getAssets(),
+            final Typeface face = Typeface.createFromAsset(getAssets(),
                     style1[position]);
-            final Typeface finalFace = face;
-            textView.setTypeface(finalFace);
+            textView.setTypeface(face);
 
             textView.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
-                    tvEnteredname.setTypeface(finalFace);
+                    tvEnteredname.setTypeface(face);
                     Constant.styleposition = position;
 
                 }
@@ -1813,7 +1789,7 @@ public class PhotoImgActivity extends AppCompatActivity {
             // Frames are hidden before the capture so handles do not appear in the saved image.
             // invalidate only schedules a redraw, and the capture runs synchronously right after.
             for (int i = 0; i < stickerSeriesView.getStickList().size(); i++) {
-                ((Stick) stickerSeriesView.getStickList().get(i)).isHideFrame = true;
+                stickerSeriesView.getStickList().get(i).isHideFrame = true;
             }
             stickerSeriesView.invalidate();
             if (captureImage() == null) {
@@ -1864,7 +1840,6 @@ public class PhotoImgActivity extends AppCompatActivity {
         // The category comes from preferences, not from the field of the same name. The field may
         // hold a different value.
         int category = mPref.getInt("category", 1);
-        mPref.edit();
         int size = mPref.getInt("Pip_size" + category, 0);
 
         // The loop reads from the highest index down, so the list comes out newest-first. A
@@ -1889,7 +1864,6 @@ public class PhotoImgActivity extends AppCompatActivity {
 
         mPref = getSharedPreferences("app.photoking.pipeffect.prefs.default", 0);
         int category = mPref.getInt("category", 1);
-        mPref.edit();
         int size = mPref.getInt("Pip_size" + category, 0);
         Log.e("cattttttttttttt:..", category + "");
 
@@ -2009,8 +1983,6 @@ public class PhotoImgActivity extends AppCompatActivity {
                 editor.remove("pip2_" + category + "_" + (pos - 1));
                 editor.remove("pip3_" + category + "_" + (pos - 1));
                 editor.commit();
-                pip2 = new ArrayList<String>();
-                pip3 = new ArrayList<String>();
                 // The lists are reloaded from preferences after the commit, so they reflect the
                 // new count.
                 pip2 = getpip2();
@@ -2117,8 +2089,6 @@ public class PhotoImgActivity extends AppCompatActivity {
                 editor.remove("pip3_" + category + "_" + (pos + 1));
 
                 editor.commit();
-                pip2 = new ArrayList<String>();
-                pip3 = new ArrayList<String>();
                 pip2 = getpip2();
                 pip3 = getpip3();
                 if (category == 1) {
