@@ -1,5 +1,6 @@
 package com.example.admin.namenphotomaker;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.util.Base64;
@@ -29,7 +30,7 @@ public class DownloadPIP extends Moreactivity {
      * Then opens the editor.
      */
     public void saveFrame(String url, String thumbUrl, byte[] image) {
-        SharedPreferences pref = getSharedPreferences(PREFS, 0);
+        SharedPreferences pref = getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         int c = pref.getInt(categoryKey, 1);
         int n = pref.getInt(sizeKey + c, 0);
         pref.edit()

@@ -239,10 +239,10 @@ public class PhotoImgActivity extends AppCompatActivity {
     public static LinearLayout blurlayout;
     boolean photoRequested;
     /**
-     * Flag 0 is Base64.DEFAULT. The result is null when the bytes do not form a decodable image.
+     * The result is null when the bytes do not form a decodable image.
      */
     public static Bitmap decodeBase64(String input) {
-        byte[] decodedByte = Base64.decode(input, 0);
+        byte[] decodedByte = Base64.decode(input, Base64.DEFAULT);
         return
                 BitmapFactory.decodeByteArray(decodedByte, 0, decodedByte.length);
     }
@@ -299,7 +299,7 @@ public class PhotoImgActivity extends AppCompatActivity {
         setUpSlidingPanel();
         base_am_interstial_new= new Base_am_interstial_new(this);
         shared=true;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(getResources().getColor(R.color.colorPrimaryDark));
@@ -327,14 +327,14 @@ public class PhotoImgActivity extends AppCompatActivity {
         blurlayout = (LinearLayout) findViewById(R.id.blurlay);
         mainlay = (RelativeLayout) findViewById(R.id.mainlay);
         Constants.heading = getResources().getString(R.string.heading);
-        mPref = getSharedPreferences("app.photoking.pipeffect.prefs.default", 0);
+        mPref = getSharedPreferences("app.photoking.pipeffect.prefs.default", Context.MODE_PRIVATE);
         category = mPref.getInt("category", 1);
         File cacheDir = StorageUtils.getOwnCacheDirectory(this, Environment.getExternalStorageDirectory().getAbsoluteFile() + "/Ald");
         config = new ImageLoaderConfiguration.Builder(this)
                 .discCache(new UnlimitedDiskCache(cacheDir))
                 .discCacheFileNameGenerator(new HashCodeFileNameGenerator()).build();
         System.gc();
-        mPref = getSharedPreferences("app.photoking.pipeffect.prefs.default", 0);
+        mPref = getSharedPreferences("app.photoking.pipeffect.prefs.default", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = mPref.edit();
         pip2 = new ArrayList<>();
         pip3 = new ArrayList<>();
@@ -392,7 +392,7 @@ public class PhotoImgActivity extends AppCompatActivity {
 
             @Override
             public void onClick(View view) {
-                mPref = getSharedPreferences("app.photoking.pipeffect.prefs.default", 0);
+                mPref = getSharedPreferences("app.photoking.pipeffect.prefs.default", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = mPref.edit();
                 Constants.name = getResources().getStringArray(R.array.styles)[5];
 
@@ -470,7 +470,7 @@ public class PhotoImgActivity extends AppCompatActivity {
 
             @Override
             public void onClick(View view) {
-                mPref = getSharedPreferences("app.photoking.pipeffect.prefs.default", 0);
+                mPref = getSharedPreferences("app.photoking.pipeffect.prefs.default", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = mPref.edit();
                 Constants.name = getResources().getStringArray(R.array.styles)[5];
 
@@ -547,7 +547,7 @@ public class PhotoImgActivity extends AppCompatActivity {
 
             @Override
             public void onClick(View view) {
-               mPref = getSharedPreferences("app.photoking.pipeffect.prefs.default", 0);
+               mPref = getSharedPreferences("app.photoking.pipeffect.prefs.default", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = mPref.edit();
                Constants.name = getResources().getStringArray(R.array.styles)[5];
 
@@ -1836,7 +1836,7 @@ public class PhotoImgActivity extends AppCompatActivity {
     public List<String> getpip2() {
         List<String> nameList = new ArrayList<>();
 
-        mPref = getSharedPreferences("app.photoking.pipeffect.prefs.default", 0);
+        mPref = getSharedPreferences("app.photoking.pipeffect.prefs.default", Context.MODE_PRIVATE);
         // The category comes from preferences, not from the field of the same name. The field may
         // hold a different value.
         int category = mPref.getInt("category", 1);
@@ -1862,7 +1862,7 @@ public class PhotoImgActivity extends AppCompatActivity {
     public List<String> getpip3() {
         List<String> nameList3 = new ArrayList<>();
 
-        mPref = getSharedPreferences("app.photoking.pipeffect.prefs.default", 0);
+        mPref = getSharedPreferences("app.photoking.pipeffect.prefs.default", Context.MODE_PRIVATE);
         int category = mPref.getInt("category", 1);
         int size = mPref.getInt("Pip_size" + category, 0);
         Log.e("cattttttttttttt:..", category + "");
