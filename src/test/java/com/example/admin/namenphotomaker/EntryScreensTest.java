@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import paradva.nikunj.nikads.view.ui.NativeAdListActivity;
 
-/** Issue 3: the launcher's permission flow and "Lets Go", the editor chooser, the start screen. */
+/** The launcher's permission flow and "Lets Go", the editor chooser, the start screen. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EntryScreensTest {

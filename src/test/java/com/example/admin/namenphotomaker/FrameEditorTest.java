@@ -38,7 +38,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Issue 6: the frame editor (SelectedImgActivity): frames, sticker opacity, photo, save, back. */
+/** The frame editor (SelectedImgActivity): frames, sticker opacity, photo, save, back. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FrameEditorTest {

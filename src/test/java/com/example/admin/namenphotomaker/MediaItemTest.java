@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Issue 9: square thumbnails of a gallery image, cropped by BitmapCrop or rotated by orientation. */
+/** Square thumbnails of a gallery image, cropped by BitmapCrop or rotated by orientation. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MediaItemTest {
