@@ -155,7 +155,7 @@ public class PhotoImgActivity extends AppCompatActivity {
     int heightmain, widthmain;
 
     public static Gallery gallery;
-    GalleryImageAdapter1 galImageAdapter1;
+    GalleryImageAdapter galleryAdapter;
     int galleryPosition;
     int category;
     Integer[] imageIDs = {
@@ -354,9 +354,9 @@ public class PhotoImgActivity extends AppCompatActivity {
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .build();
         gallery = (Gallery) findViewById(R.id.gallery1);
-        galImageAdapter1 = new GalleryImageAdapter1(this);
-        gallery.setAdapter(galImageAdapter1);
-        Log.e("adapter gallery", galImageAdapter1 + ":");
+        galleryAdapter = new GalleryImageAdapter(this);
+        gallery.setAdapter(galleryAdapter);
+        Log.e("adapter gallery", galleryAdapter + ":");
         // After the lists are read, category is reset to 1 for the next reads.
         editor.putInt("category", 1);
         editor.commit();
@@ -1987,12 +1987,12 @@ public class PhotoImgActivity extends AppCompatActivity {
                 // new count.
                 pip2 = getpip2();
                 pip3 = getpip3();
-                // Only category 1 rebuilds the gallery adapter. GalleryImageAdapter1 reads
+                // Only category 1 rebuilds the gallery adapter. GalleryImageAdapter reads
                 // Pip_size1 when it is constructed, so it needs a fresh instance to see the new
                 // count.
                 if (category == 1) {
-                    galImageAdapter1 = new GalleryImageAdapter1(PhotoImgActivity.this);
-                    gallery.setAdapter(galImageAdapter1);
+                    galleryAdapter = new GalleryImageAdapter(PhotoImgActivity.this);
+                    gallery.setAdapter(galleryAdapter);
                 }
             }
         } else {
@@ -2092,8 +2092,8 @@ public class PhotoImgActivity extends AppCompatActivity {
                 pip2 = getpip2();
                 pip3 = getpip3();
                 if (category == 1) {
-                    galImageAdapter1 = new GalleryImageAdapter1(PhotoImgActivity.this);
-                    gallery.setAdapter(galImageAdapter1);
+                    galleryAdapter = new GalleryImageAdapter(PhotoImgActivity.this);
+                    gallery.setAdapter(galleryAdapter);
                 }
             }
         } else {
@@ -2150,7 +2150,7 @@ public class PhotoImgActivity extends AppCompatActivity {
      * Item count is the built-in count plus Pip_size1, read once when the adapter is built.
      * Positions below len load pip3 URIs, and the rest load imageID resources.
      */
-    public class GalleryImageAdapter1 extends BaseAdapter {
+    public class GalleryImageAdapter extends BaseAdapter {
 
         private Context context;
         /**
@@ -2161,7 +2161,7 @@ public class PhotoImgActivity extends AppCompatActivity {
 
         int imageBackground;
 
-        public GalleryImageAdapter1(Context c) {
+        public GalleryImageAdapter(Context c) {
             context = c;
             TypedArray obtainStyledAttributes = obtainStyledAttributes(R.styleable.Gallery1);
             imageBackground = obtainStyledAttributes.getResourceId(0, 0);
