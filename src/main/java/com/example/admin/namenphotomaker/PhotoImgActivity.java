@@ -175,7 +175,7 @@ public class PhotoImgActivity extends AppCompatActivity {
             R.drawable.b14,
             R.drawable.b15,
     };
-    Integer[] imageID = {
+    Integer[] thumbIDs = {
             R.drawable.bb1,
             R.drawable.bb2,
             R.drawable.bb3,
@@ -1284,7 +1284,7 @@ public class PhotoImgActivity extends AppCompatActivity {
                         Constants.selection = 1;
                         // This is the last adapter index (built-ins plus downloads − 1). Selecting
                         // it fires onItemSelected with selection already set to 1.
-                        gallery.setSelection(imageID.length + size1 - 1);
+                        gallery.setSelection(thumbIDs.length + size1 - 1);
                     }
                 }
             }
@@ -2148,7 +2148,7 @@ public class PhotoImgActivity extends AppCompatActivity {
 
     /**
      * Item count is the built-in count plus Pip_size1, read once when the adapter is built.
-     * Positions below len load pip3 URIs, and the rest load imageID resources.
+     * Positions below len load pip3 URIs, and the rest load thumbIDs resources.
      */
     public class GalleryImageAdapter extends BaseAdapter {
 
@@ -2170,7 +2170,7 @@ public class PhotoImgActivity extends AppCompatActivity {
 
         @Override
         public int getCount() {
-            return imageID.length + len;
+            return thumbIDs.length + len;
 
         }
 
@@ -2202,8 +2202,8 @@ public class PhotoImgActivity extends AppCompatActivity {
                 imageLoader.displayImage(pip3.get(position), imageView, options);
 
             } else {
-                // Example: with len 2, position 2 shows imageID[0].
-                Picasso.get().load(imageID[position - len]).into(imageView);
+                // Example: with len 2, position 2 shows thumbIDs[0].
+                Picasso.get().load(thumbIDs[position - len]).into(imageView);
 
             }
 
