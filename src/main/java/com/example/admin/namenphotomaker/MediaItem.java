@@ -17,8 +17,8 @@ public class MediaItem {
 	private String imgId;
 	private boolean isSelected = false;
 
-	private String buketDisplayName;
-	private String buketId;
+	private String bucketDisplayName;
+	private String bucketId;
 
 	private String data;
 	private long dateAdded;
@@ -93,33 +93,33 @@ public class MediaItem {
 	}
 
 	/**
-	 * @return the buketDisplayName
+	 * @return the bucketDisplayName
 	 */
-	public String getBuketDisplayName() {
-		return buketDisplayName;
+	public String getBucketDisplayName() {
+		return bucketDisplayName;
 	}
 
 	/**
-	 * @param buketDisplayName
-	 *            the buketDisplayName to set
+	 * @param bucketDisplayName
+	 *            the bucketDisplayName to set
 	 */
-	public void setBuketDisplayName(String buketDisplayName) {
-		this.buketDisplayName = buketDisplayName;
+	public void setBucketDisplayName(String bucketDisplayName) {
+		this.bucketDisplayName = bucketDisplayName;
 	}
 
 	/**
-	 * @return the buketId
+	 * @return the bucketId
 	 */
-	public String getBuketId() {
-		return buketId;
+	public String getBucketId() {
+		return bucketId;
 	}
 
 	/**
-	 * @param buketId
-	 *            the buketId to set
+	 * @param bucketId
+	 *            the bucketId to set
 	 */
-	public void setBuketId(String buketId) {
-		this.buketId = buketId;
+	public void setBucketId(String bucketId) {
+		this.bucketId = bucketId;
 	}
 
 	/**
@@ -192,7 +192,7 @@ public class MediaItem {
 	}
 
 	private String scaleThumbPath(ContentResolver resolver, String orig_id) {
-		String thumbId = null;
+		String path = null;
 		String[] thumbColumns = { MediaStore.Images.Thumbnails.DATA,
 				MediaStore.Images.Thumbnails.KIND,
 				MediaStore.Images.Thumbnails._ID };
@@ -203,24 +203,19 @@ public class MediaItem {
 						+ orig_id, null, null);
 
 		if (cursor != null && cursor.getCount() > 0) {
-			cursor.getCount();
-
 			cursor.moveToFirst();
-			String origId = cursor.getString(cursor
+			path = cursor.getString(cursor
 					.getColumnIndexOrThrow(MediaStore.Images.Thumbnails.DATA));
-
-			thumbId = origId;
-
 		}
 		if (cursor != null) {
 			cursor.close();
 		}
-		return thumbId;
+		return path;
 
 	}
 
 	public String thumbPath(ContentResolver resolver, String orig_id) {
-		String thumbId = null;
+		String path = null;
 		String[] thumbColumns = { MediaStore.Images.Thumbnails.DATA,
 				MediaStore.Images.Thumbnails.KIND,
 				MediaStore.Images.Thumbnails._ID };
@@ -231,19 +226,14 @@ public class MediaItem {
 						+ orig_id, null, null);
 
 		if (cursor != null && cursor.getCount() > 0) {
-			cursor.getCount();
-
 			cursor.moveToFirst();
-			String origId = cursor.getString(cursor
+			path = cursor.getString(cursor
 					.getColumnIndexOrThrow(MediaStore.Images.Thumbnails.DATA));
-
-			thumbId = origId;
-
 		}
 		if (cursor != null) {
 			cursor.close();
 		}
-		return thumbId;
+		return path;
 
 	}
 
